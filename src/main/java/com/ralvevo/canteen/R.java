@@ -1,0 +1,294 @@
+package com.ralvevo.canteen;
+
+public final class R {
+
+	public static final class anim {
+		public static final int hidden=0x7f040000;
+		public static final int in_from_left=0x7f040001;
+		public static final int in_from_right=0x7f040002;
+		public static final int out_to_left=0x7f040003;
+		public static final int out_to_right=0x7f040004;
+		public static final int show=0x7f040005;
+		public static final int stay=0x7f040006;
+	}
+	public static final class attr {
+		public static final int swipeActionLeft=0x7f010008;
+		public static final int swipeActionRight=0x7f010009;
+		public static final int swipeAnimationTime=0x7f010001;
+		public static final int swipeBackView=0x7f010006;
+		public static final int swipeCloseAllItemsWhenMoveList=0x7f010004;
+		public static final int swipeDrawableChecked=0x7f01000a;
+		public static final int swipeDrawableUnchecked=0x7f01000b;
+		public static final int swipeFrontView=0x7f010005;
+		public static final int swipeMode=0x7f010007;
+		public static final int swipeOffsetLeft=0x7f010002;
+		public static final int swipeOffsetRight=0x7f010003;
+		public static final int swipeOpenOnLongPress=0x7f010000;
+	}
+	public static final class color {
+		public static final int auditfail=0x7f050003;
+		public static final int auditsucc=0x7f050002;
+		public static final int auditwait=0x7f050001;
+		public static final int gray=0x7f050000;
+		public static final int tab=0x7f050004;
+		public static final int tabselector=0x7f050005;
+	}
+	public static final class drawable {
+		public static final int arrowleft=0x7f020000;
+		public static final int arrowright=0x7f020001;
+		public static final int bordergray=0x7f020002;
+		public static final int calendarfail=0x7f020003;
+		public static final int calendarno=0x7f020004;
+		public static final int calendarnormal=0x7f020005;
+		public static final int calendarsucc=0x7f020006;
+		public static final int calendarwait=0x7f020007;
+		public static final int calendarweekday=0x7f020008;
+		public static final int camera=0x7f020009;
+		public static final int checkboxoff=0x7f02000a;
+		public static final int checkboxon=0x7f02000b;
+		public static final int checkboxselector=0x7f02000c;
+		public static final int cookbook=0x7f02000d;
+		public static final int cookbook_off=0x7f02000e;
+		public static final int cookbook_on=0x7f02000f;
+		public static final int editing=0x7f020010;
+		public static final int feeding=0x7f020011;
+		public static final int feeding_off=0x7f020012;
+		public static final int feeding_on=0x7f020013;
+		public static final int home=0x7f020014;
+		public static final int home_off=0x7f020015;
+		public static final int home_on=0x7f020016;
+		public static final int icon=0x7f020017;
+		public static final int icon512=0x7f020018;
+		public static final int launcher=0x7f020019;
+		public static final int launcherv1=0x7f02001a;
+		public static final int library=0x7f02001b;
+		public static final int loading=0x7f02001c;
+		public static final int loginbackground=0x7f02001d;
+		public static final int loginlogo=0x7f02001e;
+		public static final int mail=0x7f02001f;
+		public static final int material=0x7f020020;
+		public static final int menavatar=0x7f020021;
+		public static final int message=0x7f020022;
+		public static final int pageindicatorfocused=0x7f020023;
+		public static final int pageindicatorunfocused=0x7f020024;
+		public static final int reportform=0x7f020025;
+		public static final int reportform_off=0x7f020026;
+		public static final int reportform_on=0x7f020027;
+		public static final int search=0x7f020028;
+		public static final int setting=0x7f020029;
+		public static final int tabcookbookselector=0x7f02002a;
+		public static final int tabfeedingselector=0x7f02002b;
+		public static final int tabhomeselector=0x7f02002c;
+		public static final int tablineselector=0x7f02002d;
+		public static final int tabon=0x7f02002e;
+		public static final int tabreportformselector=0x7f02002f;
+		public static final int tabselector=0x7f020030;
+		public static final int type1=0x7f020031;
+		public static final int type2=0x7f020032;
+		public static final int type3=0x7f020033;
+		public static final int type4=0x7f020034;
+		public static final int type5=0x7f020035;
+		public static final int womenavatar=0x7f020036;
+	}
+	public static final class id {
+		public static final int actionBar=0x7f08005f;
+		public static final int both=0x7f080000;
+		public static final int btn1=0x7f080033;
+		public static final int btn2=0x7f080034;
+		public static final int btn3=0x7f080035;
+		public static final int btn4=0x7f080037;
+		public static final int btn5=0x7f080038;
+		public static final int btn6=0x7f080039;
+		public static final int btnAdd=0x7f080010;
+		public static final int btnAddBlank=0x7f080021;
+		public static final int btnArea1=0x7f08006a;
+		public static final int btnArea2=0x7f08006c;
+		public static final int btnArea3=0x7f08006e;
+		public static final int btnCancel=0x7f080011;
+		public static final int btnComplete=0x7f080012;
+		public static final int btnContainer=0x7f080028;
+		public static final int btnDate=0x7f080022;
+		public static final int btnDel=0x7f080046;
+		public static final int btnEndDate=0x7f080024;
+		public static final int btnFeedback=0x7f08001f;
+		public static final int btnGender=0x7f080062;
+		public static final int btnLeft=0x7f08002d;
+		public static final int btnLogin=0x7f080054;
+		public static final int btnLogoff=0x7f080069;
+		public static final int btnMaterial=0x7f080019;
+		public static final int btnMode=0x7f080013;
+		public static final int btnNext=0x7f080026;
+		public static final int btnPassword=0x7f080068;
+		public static final int btnProfile=0x7f080030;
+		public static final int btnPurchase=0x7f080056;
+		public static final int btnReported=0x7f080029;
+		public static final int btnRight=0x7f08002f;
+		public static final int btnSave=0x7f08001c;
+		public static final int btnSchool=0x7f080067;
+		public static final int btnSearch=0x7f08000f;
+		public static final int btnTab1=0x7f08003b;
+		public static final int btnTab2=0x7f08003c;
+		public static final int btnTab3=0x7f08003d;
+		public static final int btnTab4=0x7f08003e;
+		public static final int btnType=0x7f080015;
+		public static final int choice=0x7f080004;
+		public static final int container=0x7f08001a;
+		public static final int content=0x7f080045;
+		public static final int dismiss=0x7f080005;
+		public static final int frame=0x7f08002c;
+		public static final int front=0x7f080043;
+		public static final int gridview=0x7f08002b;
+		public static final int ivLeft=0x7f080009;
+		public static final int ivRight=0x7f08000a;
+		public static final int left=0x7f080001;
+		public static final int listview=0x7f080007;
+		public static final int listview1=0x7f08005c;
+		public static final int listview2=0x7f08005e;
+		public static final int mainBtnLine1=0x7f080032;
+		public static final int mainBtnLine2=0x7f080036;
+		public static final int none=0x7f080002;
+		public static final int refresher=0x7f08000c;
+		public static final int refresher1=0x7f08005b;
+		public static final int refresher2=0x7f08005d;
+		public static final int reveal=0x7f080006;
+		public static final int right=0x7f080003;
+		public static final int scrollview=0x7f080027;
+		public static final int searchBar=0x7f08000d;
+		public static final int tab1=0x7f080058;
+		public static final int tab2=0x7f080059;
+		public static final int tabContent=0x7f080055;
+		public static final int tabs=0x7f08003a;
+		public static final int tlCanlendar=0x7f08000b;
+		public static final int tvYearMonth=0x7f080008;
+		public static final int txtAccount=0x7f080052;
+		public static final int txtArea1=0x7f08006b;
+		public static final int txtArea2=0x7f08006d;
+		public static final int txtArea3=0x7f08006f;
+		public static final int txtAuditMemo=0x7f08004f;
+		public static final int txtAuditName=0x7f08004b;
+		public static final int txtAvatar=0x7f080031;
+		public static final int txtBrand=0x7f080018;
+		public static final int txtCaption=0x7f08002e;
+		public static final int txtChecked=0x7f080042;
+		public static final int txtConfirmPassword=0x7f080061;
+		public static final int txtContent=0x7f08001e;
+		public static final int txtDate=0x7f080023;
+		public static final int txtEmail=0x7f080066;
+		public static final int txtEndDate=0x7f080025;
+		public static final int txtFoodMethod=0x7f08004c;
+		public static final int txtFoodType=0x7f08004d;
+		public static final int txtGender=0x7f080063;
+		public static final int txtImage=0x7f08001b;
+		public static final int txtKeyword=0x7f08000e;
+		public static final int txtMobile=0x7f080065;
+		public static final int txtMode=0x7f080014;
+		public static final int txtName=0x7f080017;
+		public static final int txtNumber=0x7f08002a;
+		public static final int txtOldPassword=0x7f080060;
+		public static final int txtPassword=0x7f080053;
+		public static final int txtPeopleQty=0x7f08004e;
+		public static final int txtPrice=0x7f080044;
+		public static final int txtPriceUnit=0x7f080048;
+		public static final int txtPurchase=0x7f080057;
+		public static final int txtReply=0x7f080047;
+		public static final int txtReplyContent=0x7f080020;
+		public static final int txtStudents=0x7f080070;
+		public static final int txtTel=0x7f080064;
+		public static final int txtTitle=0x7f08001d;
+		public static final int txtType=0x7f080016;
+		public static final int txtUnit=0x7f080050;
+		public static final int txtValue=0x7f080051;
+		public static final int txtWeight=0x7f08004a;
+		public static final int txtWeightUnit=0x7f080049;
+		public static final int viewFlipper=0x7f08005a;
+		public static final int viewgroup=0x7f080040;
+		public static final int viewpager=0x7f08003f;
+		public static final int webview=0x7f080041;
+	}
+	public static final class layout {
+		public static final int area=0x7f030000;
+		public static final int calendar=0x7f030001;
+		public static final int claimlocation=0x7f030002;
+		public static final int cookbook=0x7f030003;
+		public static final int cookbookchecked=0x7f030004;
+		public static final int cookbookedit=0x7f030005;
+		public static final int feedback=0x7f030006;
+		public static final int feedbackview=0x7f030007;
+		public static final int feeding=0x7f030008;
+		public static final int feedingblank=0x7f030009;
+		public static final int feedingcanteen=0x7f03000a;
+		public static final int feedingcompany=0x7f03000b;
+		public static final int feedingmode=0x7f03000c;
+		public static final int feedingpurchase=0x7f03000d;
+		public static final int feedingreport=0x7f03000e;
+		public static final int feedingtype=0x7f03000f;
+		public static final int frame=0x7f030010;
+		public static final int gridview_imageview=0x7f030011;
+		public static final int header=0x7f030012;
+		public static final int home=0x7f030013;
+		public static final int imageswitch=0x7f030014;
+		public static final int library=0x7f030015;
+		public static final int librarytype=0x7f030016;
+		public static final int libraryview=0x7f030017;
+		public static final int listview_checked=0x7f030018;
+		public static final int listview_cookbook=0x7f030019;
+		public static final int listview_cookbookchecked=0x7f03001a;
+		public static final int listview_cookbookdisplay=0x7f03001b;
+		public static final int listview_feedback=0x7f03001c;
+		public static final int listview_feeding=0x7f03001d;
+		public static final int listview_feedingcanteen=0x7f03001e;
+		public static final int listview_feedingcanteenmaterial=0x7f03001f;
+		public static final int listview_feedingcompany=0x7f030020;
+		public static final int listview_feedingcompanymaterial=0x7f030021;
+		public static final int listview_feedingpurchase=0x7f030022;
+		public static final int listview_feedingv2=0x7f030023;
+		public static final int listview_material=0x7f030024;
+		public static final int listview_materialchecked=0x7f030025;
+		public static final int listview_materialdisplay=0x7f030026;
+		public static final int listview_message=0x7f030027;
+		public static final int listview_simple=0x7f030028;
+		public static final int loading=0x7f030029;
+		public static final int login=0x7f03002a;
+		public static final int main=0x7f03002b;
+		public static final int material=0x7f03002c;
+		public static final int materialchecked=0x7f03002d;
+		public static final int materialedit=0x7f03002e;
+		public static final int messagefeedback=0x7f03002f;
+		public static final int messageview=0x7f030030;
+		public static final int parameter=0x7f030031;
+		public static final int password=0x7f030032;
+		public static final int profile=0x7f030033;
+		public static final int school=0x7f030034;
+		public static final int setting=0x7f030035;
+	}
+	public static final  class string {
+		public static final int Version=0x7f060000;
+	}
+	public static final  class style {
+		public static final int Launcher=0x7f070000;
+		public static final int LauncherV1=0x7f070001;
+		public static final int Loading=0x7f070002;
+		public static final int Tab=0x7f070003;
+	}
+	public static final class styleable {
+		/** Attributes that can be used with a SwipeListView.
+		 */
+		public static final int[] SwipeListView={
+			0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+			0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007,
+			0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b
+		};
+		public static final int SwipeListView_swipeActionLeft=8;
+		public static final int SwipeListView_swipeActionRight=9;
+		public static final int SwipeListView_swipeAnimationTime=1;
+		public static final int SwipeListView_swipeBackView=6;
+		public static final int SwipeListView_swipeCloseAllItemsWhenMoveList=4;
+		public static final int SwipeListView_swipeDrawableChecked=10;
+		public static final int SwipeListView_swipeDrawableUnchecked=11;
+		public static final int SwipeListView_swipeFrontView=5;
+		public static final int SwipeListView_swipeMode=7;
+		public static final int SwipeListView_swipeOffsetLeft=2;
+		public static final int SwipeListView_swipeOffsetRight=3;
+		public static final int SwipeListView_swipeOpenOnLongPress=0;
+	}
+}
